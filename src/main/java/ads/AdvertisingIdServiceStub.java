@@ -1,0 +1,28 @@
+package ads;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public abstract class AdvertisingIdServiceStub extends BaseStub implements AdvertisingIdService {
+	/**
+	 * A null binder yields null. A same-process binder returns its local object directly;
+	 * otherwise calls go through a proxy.
+	 */
+	public static AdvertisingIdService asInterface(IBinder binder)
+	{
+		AdvertisingIdService service;
+		if (binder == null) {
+			service = null;
+		}
+		else {
+			IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+			if ((localInterface instanceof AdvertisingIdService)) {
+				service = (AdvertisingIdService)localInterface;
+			} else {
+				service = new AdvertisingIdServiceProxy(binder);
+			}
+		}
+
+		return service;
+	}
+}

@@ -1,0 +1,123 @@
+package game.level;
+
+import app.game.AssetLoader;
+import app.game.GameListener;
+import app.game.SoundPlayer;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
+
+import java.util.Vector;
+
+import ui.LabelActor;
+import ui.LayoutUtil;
+import ui.TextureActor;
+
+/**
+ * Main menu: title, PLAY button and settings button inside one group that fades in.
+ */
+public class MainMenuScreen extends BaseScreen {
+
+	private Vector<TextureRegion> regions = new Vector<>();
+
+	private int lastState = -1;
+	private String stateText = "";
+	
+	public MainMenuScreen(AssetLoader resource, ParticleBackground inputAdapter, SoundPlayer clickListener) {
+		super(resource, inputAdapter, clickListener);
+	}
+	
+	@Override
+	public void dispose() {
+		super.dispose();
+	}
+
+	@Override
+	public void init() {
+		setBackground(resources.getRegion("menu-bg"));
+		
+		Group group = new Group();
+		stage.addActor(group);
+		// Starts transparent, waits 2s, then fades in over 3s, so it is fully shown at 5s.
+		group.addAction(Actions.fadeOut(0f));
+		group.addAction(Actions.delay(2f, Actions.fadeIn(3f)));
+		
+		Color color = Color.WHITE;
+		
+		// the Title of the Game
+		Actor actor = new LabelActor("LOOPS", resources.getFont("game-title"), color, Align.center);
+		group.addActor(actor);
+		actor.setPosition(LayoutUtil.center(getWorldWidth2(), actor.getWidth()), getWorldHeight2() * 0.70f);
+		
+		Group group2 = new Group();
+		group.addActor(group2);
+		
+		actor = new TextureActor(resources.getRegion("menu-start-button-rect"));
+		group2.addActor(actor);
+		// A Group has no size of its own; the centering below reads this size.
+		group2.setWidth(actor.getWidth() + 0.1f);
+		group2.setHeight(actor.getHeight() + 0.1f);
+		
+		// the play button actor
+		actor = new LabelActor("PLAY", resources.getFont("start-button"), color, Align.center);
+		group2.addActor(actor);
+		actor.setPosition(LayoutUtil.center(group2.getWidth(), actor.getWidth()), LayoutUtil.center(group2.getHeight(), actor.getHeight()));
+		group2.setPosition(LayoutUtil.center(getWorldWidth2(), group2.getWidth()), getWorldHeight2() * 0.5f);
+		
+		group2.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				navigator.playClick();
+				// Listener order is not defined, since listeners is a HashSet.
+				for(GameListener lifecycle: listeners) {
+					lifecycle.onScreenChanged();
+				}
+			}
+		});
+		
+		// The button fades in from 1s to 3s while its parent is still fading, so both alphas
+		// apply.
+		group2.addAction(Actions.fadeOut(0f));
+		group2.addAction(Actions.sequence(Actions.delay(1f), Actions.fadeIn(2f)));
+		
+		actor = LayoutUtil.fromTexture(resources.getRegion("menu-settings-button").getTexture());
+		group.addActor(actor);
+		actor.setPosition(5, 3);
+		actor.addListener(new SettingsClickListener(this, this));
+	}
+
+	public void onEnter() {
+		
+	}
+	
+	public void updateStateText() {
+		
+		// lastState starts at -1, so the first call builds the text, e.g. score 0 gives "0"; later
+		// calls rebuild it only when the score changes.
+		if(state.score != lastState) {
+			stateText = "" + state.score;
+			lastState = state.score;
+		}
+	}
+	
+	@Override
+	public void render(float delta) {
+		super.render(delta);
+		updateStateText();
+	}
+
+	@Override
+	public void resize(int width, int height) {
+		super.resize(width, height);
+	}
+
+	@Override
+	public void show() {
+		super.show();
+	}
+}

@@ -1,0 +1,65 @@
+package game.level;
+
+import app.dialog.CreditsDialog;
+import app.dialog.DataErasureDialog;
+import app.dialog.SettingsDialog;
+import app.game.GameListener;
+
+/**
+ * Reacts to settings dialog buttons; onIdle and onCancel do nothing.
+ */
+class SettingsTransitionListener implements SettingsDialog.SettingsListener {
+	final SettingsClickListener clickListener;
+	final SettingsDialog dialog;
+
+	SettingsTransitionListener(SettingsClickListener clickListener, SettingsDialog dialog) {
+		this.clickListener = clickListener;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onIdle() {
+		
+	}
+
+	@Override
+	public void onPrivacyPolicyClicked() {
+		// Only notifies listeners; the EULA button below sends onTransitionEnd instead.
+		for (GameListener l : clickListener.screen.listeners) {
+			l.onTransitionStart();
+		}
+	}
+
+	@Override
+	public void onRemoveDataClicked() {
+		// Hides the settings dialog before opening the erasure dialog; credits does the same but
+		// plays the click first.
+		dialog.hide();
+		dialog.playClick();
+		new DataErasureDialog(clickListener.game, clickListener.screen.resources).returnToGame();
+	}
+
+	@Override
+	public void onEulaClicked() {
+		for (GameListener l : clickListener.screen.listeners) {
+			l.onTransitionEnd();
+		}
+	}
+
+	@Override
+	public void onCreditsClicked() {
+		dialog.playClick();
+		dialog.hide();
+		new CreditsDialog(clickListener.game, clickListener.screen.resources, clickListener.screen.navigator).returnToGame();
+	}
+
+	@Override
+	public void onMusicToggled() {
+		clickListener.screen.navigator.updateMusic();
+	}
+
+	@Override
+	public void onCancel() {
+		
+	}
+}
