@@ -3,7 +3,13 @@ package ads;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class AdvertisingIdServiceStub extends BaseStub implements AdvertisingIdService {
+import ipc.RemoteStub;
+
+public abstract class AdvertisingIdServiceStub extends RemoteStub implements AdvertisingIdService {
+	public AdvertisingIdServiceStub() {
+		super("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+	}
+
 	/**
 	 * A null binder yields null. A same-process binder returns its local object directly;
 	 * otherwise calls go through a proxy.

@@ -27,7 +27,7 @@ public class CreditsDialog extends Dialog {
         this.listener = listener;
 
         Actor closeButton = LayoutUtil
-                .createCloseButton(
+                .fromTexture(
                         assets.getTextureRegion("dialog-close-button")
                                 .getTexture());
         addToContent(closeButton);

@@ -42,8 +42,8 @@ public class Dialog extends Group {
         // The background is added before content, so it draws beneath the frame and catches clicks
         // outside it.
         background = new TextureActor(assets.getTextureRegion("dialog-bg"));
-        background.setWidth(game.getWidth());
-        background.setHeight(game.getHeight());
+        background.setWidth(game.getWorldWidth2());
+        background.setHeight(game.getWorldHeight2());
         addActor(background);
 
         content = new Group();
@@ -57,8 +57,8 @@ public class Dialog extends Group {
 
         // Centering uses the screen size, so the frame sits in the middle of the full-screen
         // background.
-        float centerX = LayoutUtil.center(game.getWidth(), frame.getWidth());
-        float centerY = LayoutUtil.center(game.getHeight(), frame.getHeight());
+        float centerX = LayoutUtil.center(game.getWorldWidth2(), frame.getWidth());
+        float centerY = LayoutUtil.center(game.getWorldHeight2(), frame.getHeight());
         getContent().setX(centerX);
         getContent().setY(centerY);
 
@@ -144,10 +144,10 @@ public class Dialog extends Group {
     }
 
     /**
-     * Removal is left to the screen, which is passed this dialog.
+     * Shows this dialog as the screen's overlay; the screen removes it once it is hidden.
      */
     public void returnToGame() {
-        game.closeDialog(this);
+        game.showOverlay(this);
     }
 
     public interface DialogListener {

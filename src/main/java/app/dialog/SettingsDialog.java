@@ -34,7 +34,7 @@ public class SettingsDialog extends Dialog {
         this.listener = listener;
 
         Actor closeButton = LayoutUtil
-            .createCloseButton(
+            .fromTexture(
                 assets.getTextureRegion("dialog-close-button")
                     .getTexture());
         addToContent(closeButton);

@@ -63,6 +63,7 @@ public MainGame(){
     // Catching BACK keeps the Android back button from closing the app so screens can handle it.
     Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
+    startTime=System.currentTimeMillis();
     assets.load();
     registry.add(assets);
     // Minimum world size is 7.2 by 12.8 units and maximum 39.6 by 70.4, both a 9:16 ratio; the
@@ -80,7 +81,7 @@ public MainGame(){
     // The loading screen is shown first and gets its state now; the menu and level screens are
     // only initialised in startGame.
     loadingScreen=new LoadingScreen(assets);
-    loadingScreen.init(viewport, batch,state);
+    loadingScreen.setup(viewport, batch,state);
     setScreen(loadingScreen);
 
     menuScreen=new MainMenuScreen(assets,context,sound);
@@ -98,10 +99,10 @@ public MainGame(){
 private void startGame(){
     sound.setState(state);
 
-    menuScreen.init(viewport,batch,state);
-    menuScreen.reset();
+    menuScreen.setup(viewport,batch,state);
+    menuScreen.onEnter();
 
-    gameScreen.init(viewport,batch,state);
+    gameScreen.setup(viewport,batch,state);
     gameScreen.refresh();
 
     addListener(this);
@@ -116,6 +117,7 @@ public void create(){
 }
 public void dispose(){
     super.dispose();
+    registry.dispose();
 }
 
 /**

@@ -21,7 +21,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import java.util.HashSet;
 import java.util.Set;
 
-import ui.ResourceRegistry;
+import engine.ResourceRegistry;
 
 /**
  * Base for screens: owns the stage, disposables, a single overlay dialog and back-key handling.

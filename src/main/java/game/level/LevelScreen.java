@@ -16,13 +16,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.game.AssetLoader;
 import app.game.GameListener;
 import app.game.SoundPlayer;
-import puzzle.Board;
-import puzzle.BoardGenerator;
-import puzzle.BoardRules;
+import game.Board;
+import game.BoardGenerator;
+import game.BoardRules;
 import hud.HudPanel;
-import ui.LabelActor;
-import ui.LayoutUtil;
-import ui.TextureActor;
+import engine.LabelActor;
+import engine.LayoutUtil;
+import engine.TextureActor;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -102,15 +102,15 @@ public class LevelScreen extends BaseScreen {
 		
 		state.level++;
 		// Levels wrap back to 1 after the last generated level.
-		if (state.level > BoardGenerator.LEVEL_COUNT) {
+		if (state.level > BoardGenerator.levelCount) {
 			state.level = 1;
 		}
 		
 		buildLevel();
 		
-		// Hints are shown on every 15th turn.
+		// Every 15th turn moves the background on to its next palette.
 		if (turnCount >= 15 && turnCount % 15 == 0) {
-			showHints();
+			notifyStart();
 		}
 		
 		for (GameListener l : listeners) {
@@ -146,18 +146,18 @@ public class LevelScreen extends BaseScreen {
 
 	@Override
 	protected void init() {
-		setBackground(assets.getTexture("game-bg"));
+		setBackground(resources.getTextureRegion("game-bg"));
 		
 		batch = new SpriteBatch();
 
-		setBackground(assets.getTexture("game-bg"));
+		setBackground(resources.getTextureRegion("game-bg"));
 
 		cellGroup = new Group();
 		addActor(cellGroup);
 
 		HudPanel hudPanel = new HudPanel();
 		addActor(hudPanel);
-		hudPanel.setup(assets);
+		hudPanel.setup(resources);
 		hudPanel.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent e, float x, float y) {
@@ -167,7 +167,7 @@ public class LevelScreen extends BaseScreen {
 
 		hudPanel.getRetryButton().addListener(new ClickListener() {
 			public void clicked(InputEvent e, float x, float y) {
-				sound.playSound("click");
+				navigator.playSound("click");
 				LevelScreen.this.buildLevel();
 				for (GameListener l : listeners) {
 					l.onResumed();
@@ -177,7 +177,7 @@ public class LevelScreen extends BaseScreen {
 		
 		hudPanel.getHelpButton().addListener(new ClickListener() {
 			public void clicked(InputEvent e, float x, float y) {
-				sound.playSound("click");
+				navigator.playSound("click");
 				for (GameListener l : listeners) {
 					l.onLoading();
 				}
@@ -305,9 +305,9 @@ public class LevelScreen extends BaseScreen {
 			activeCell.addAction(Actions.fadeOut(0));
 			
 			// Taken before the board changes so the removal loop knows where to stop.
-			int stopIndex = board.nextCellIndex();
+			int stopIndex = board.currentIndex();
 			
-			if (BoardRules.isRemovable(board, toIndex)) {
+			if (BoardRules.tryDirectMove(board, toIndex)) {
 				
 				indexToActor.get(stopIndex).remove();
 				
@@ -318,12 +318,12 @@ public class LevelScreen extends BaseScreen {
 				// Walks cells in order, animating each one with state 0 away with a 0.11 second
 				// stagger, until the stop cell is reached.
 				while (true) {
-					int i = board.nextCellIndex();
+					int i = board.currentIndex();
 					
-					if (BoardRules.isDone(board, stopIndex)) {
+					if (BoardRules.tryAutoMove(board, stopIndex)) {
 						Actor actor = indexToActor.get(i);
 						
-						if (board.cellState(i) == 0) {
+						if (board.cellAt(i) == 0) {
 							// Pitch rises two percent per step and is capped at 2, e.g. step 10
 							// gives 1.2.
 							final float pitch = Math.min(1f+0.02f*step, 2f);
@@ -331,8 +331,8 @@ public class LevelScreen extends BaseScreen {
 							Runnable r = new Runnable() {
 								@Override
 								public void run() {
-									if (sound.isSoundOn()) {
-										assets.getSound("cell-done").play(1f, pitch, 0f);	
+									if (navigator.isSoundOn()) {
+										resources.getSound("cell-done").play(1f, pitch, 0f);	
 									}
 								}
 							};
@@ -367,7 +367,7 @@ public class LevelScreen extends BaseScreen {
 					step++;
 				}
 				
-				if (board.isComplete()) {
+				if (board.hasSingleFlag()) {
 					
 					/*
 					Close Hint Panel
@@ -407,9 +407,9 @@ public class LevelScreen extends BaseScreen {
 					Runnable showDoneRunnable = new Runnable() {
 						@Override
 						public void run() {
-							sound.playSound("level-completed");
+							navigator.playSound("level-completed");
 							
-							Actor doneEffect = new TextureActor(assets.getTexture("done-effect"));
+							Actor doneEffect = new TextureActor(resources.getTextureRegion("done-effect"));
 							cellGroup.addActor(doneEffect);
 							doneEffect.setOrigin(doneEffect.getWidth() / 2f, doneEffect.getHeight() / 2f);
 							doneEffect.setScale(0.1f);
@@ -482,12 +482,12 @@ public class LevelScreen extends BaseScreen {
 		String levelText = "LEVEL " + state.level;
 		
 		if (levelTitle == null) {
-			levelTitle = new LabelActor(levelText, assets.getFont("level-title"), Color.WHITE);
+			levelTitle = new LabelActor(levelText, resources.getFont("level-title"), Color.WHITE);
 			levelTitle.setVisible(false);
 			addActor(levelTitle);
 			levelTitle.setPosition(
-				LayoutUtil.centerX(getScreenWidth(), levelTitle.getWidth()), 
-				getScreenHeight() * 0.90f
+				LayoutUtil.center(getWorldWidth2(), levelTitle.getWidth()), 
+				getWorldHeight2() * 0.90f
 			);
 			levelTitle.addAction(Actions.fadeOut(0));
 		}
@@ -495,7 +495,7 @@ public class LevelScreen extends BaseScreen {
 		levelTitle.addAction(fadeInVisible(levelTitle, 2f));
 		
 		// The board for the current level is generated again on every build, including retries.
-		board = levelGenerator.generate(state.level);
+		board = levelGenerator.loadLevel(state.level);
 
 		if (activeCell != null) {
 			activeCell.remove();
@@ -512,17 +512,17 @@ public class LevelScreen extends BaseScreen {
 		float worldWidth = stage.getViewport().getWorldWidth();
 		int screenWidth = Gdx.graphics.getWidth();
 		// Turns the texture's pixel width into world units; 150 pixels gives 1 unit.
-		float actorBasedWidth = assets.getTexture("cell-normal").getRegionWidth() * 0.006666667f;
-		float gridWidth = actorBasedWidth * board.columns();
-		float gridStartX = (getScreenWidth() - gridWidth) / 2f;
-		float gridStartY = (getScreenHeight() - board.rows() * actorBasedWidth) / 2f;
+		float actorBasedWidth = resources.getTextureRegion("cell-normal").getRegionWidth() * 0.006666667f;
+		float gridWidth = actorBasedWidth * board.getHeight();
+		float gridStartX = (getWorldWidth2() - gridWidth) / 2f;
+		float gridStartY = (getWorldHeight2() - board.getWidth() * actorBasedWidth) / 2f;
 
 		Random rand = new Random();
-		float maxAnimationDelay = board.spread() * 0.1f;
+		float maxAnimationDelay = board.getFlagCount() * 0.1f;
 
 		float maxDelay = 0;
-		for (int r = 0; r < board.rows(); r++) {
-			for (int c = 0; c < board.columns(); c++) {
+		for (int r = 0; r < board.getWidth(); r++) {
+			for (int c = 0; c < board.getHeight(); c++) {
 				Byte cellState = board.cellAt(r,  c);
 				// Null or non-positive cells are empty spots and get no actor.
 				if (cellState == null || cellState <= 0) {
@@ -532,8 +532,8 @@ public class LevelScreen extends BaseScreen {
 				int cellIndex = board.indexOf(r, c);
 
 				TextureActor cell = new TextureActor(cellState == 1 ? 
-						assets.getTexture("cell-normal") : 
-						assets.getTexture("cell-double")
+						resources.getTextureRegion("cell-normal") : 
+						resources.getTextureRegion("cell-double")
 				);
 				cellGroup.addActor(cell);
 
@@ -560,8 +560,8 @@ public class LevelScreen extends BaseScreen {
 				actorToIndex.put(cell, cellIndex);
 				indexToActor.put(board.indexOf(r, c), cell);
 
-				if (board.isActiveCell(r, c)) {
-					activeCell = (TextureActor)new TextureActor(assets.getTexture("active-cell-bg"));
+				if (board.isPosition(r, c)) {
+					activeCell = (TextureActor)new TextureActor(resources.getTextureRegion("active-cell-bg"));
 					cellGroup.addActor(activeCell);
 					activeCell.setPosition(
 						gridStartX + cellOffsetX,
@@ -589,27 +589,27 @@ public class LevelScreen extends BaseScreen {
 			*/
 			
 			hintGroup = new Group();
-			getOverlay().addActor(hintGroup);
+			getStage().addActor(hintGroup);
 			
 			String hintText = (state.level == 1 ? "Swipe white square." : "Try to collapse all squares.").toUpperCase();
 			
-			Actor ftueHintText = new LabelActor(hintText, assets.getFont("ftue"), Color.WHITE);
+			Actor ftueHintText = new LabelActor(hintText, resources.getFont("ftue"), Color.WHITE);
 			hintGroup.addActor(ftueHintText);
 			ftueHintText.setVisible(false);
 			ftueHintText.addAction(Actions.fadeOut(0));
 			ftueHintText.setPosition(
-				LayoutUtil.centerX(getScreenWidth(), ftueHintText.getWidth()), 
-				getScreenHeight() * 0.75f
+				LayoutUtil.center(getWorldWidth2(), ftueHintText.getWidth()), 
+				getWorldHeight2() * 0.75f
 			);
 			ftueHintText.addAction(Actions.delay(1, fadeInVisible(ftueHintText, 1f)));
 			
 			if (state.level == 1) {
-				Actor hand = new TextureActor(assets.getTexture("help-hand"));
+				Actor hand = new TextureActor(resources.getTextureRegion("help-hand"));
 				fadeOutHidden(hand, 0);
 				hintGroup.addActor(hand);
 				
-				float x = getScreenWidth() * 0.6f;
-				float y = getScreenHeight() * 0.25f;
+				float x = getWorldWidth2() * 0.6f;
+				float y = getWorldHeight2() * 0.25f;
 				hand.setPosition(x, y);
 				// Loops forever: wait, reappear at the start, then slide up 1.3 units and fade to
 				// suggest a swipe.

@@ -5,8 +5,8 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import ui.LayoutUtil;
-import ui.TextureActor;
+import engine.LayoutUtil;
+import engine.TextureActor;
 
 /**
  * Splash screen: the image centered in the world.
@@ -19,7 +19,7 @@ public class LoadingScreen extends BaseScreen {
 
     @Override
     public void init() {
-        Actor actor = new TextureActor(getResources().getRegion("splash-screen"));
+        Actor actor = new TextureActor(getResources().getTextureRegion("splash-screen"));
         getStage().addActor(actor);
         actor.setX(LayoutUtil.center(getWorldWidth2(), actor.getWidth()));
         actor.setY(LayoutUtil.center(getWorldHeight2(), actor.getHeight()));

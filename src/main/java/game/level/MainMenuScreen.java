@@ -14,9 +14,9 @@ import com.badlogic.gdx.utils.Align;
 
 import java.util.Vector;
 
-import ui.LabelActor;
-import ui.LayoutUtil;
-import ui.TextureActor;
+import engine.LabelActor;
+import engine.LayoutUtil;
+import engine.TextureActor;
 
 /**
  * Main menu: title, PLAY button and settings button inside one group that fades in.
@@ -39,7 +39,7 @@ public class MainMenuScreen extends BaseScreen {
 
 	@Override
 	public void init() {
-		setBackground(resources.getRegion("menu-bg"));
+		setBackground(resources.getTextureRegion("menu-bg"));
 		
 		Group group = new Group();
 		stage.addActor(group);
@@ -57,7 +57,7 @@ public class MainMenuScreen extends BaseScreen {
 		Group group2 = new Group();
 		group.addActor(group2);
 		
-		actor = new TextureActor(resources.getRegion("menu-start-button-rect"));
+		actor = new TextureActor(resources.getTextureRegion("menu-start-button-rect"));
 		group2.addActor(actor);
 		// A Group has no size of its own; the centering below reads this size.
 		group2.setWidth(actor.getWidth() + 0.1f);
@@ -85,7 +85,7 @@ public class MainMenuScreen extends BaseScreen {
 		group2.addAction(Actions.fadeOut(0f));
 		group2.addAction(Actions.sequence(Actions.delay(1f), Actions.fadeIn(2f)));
 		
-		actor = LayoutUtil.fromTexture(resources.getRegion("menu-settings-button").getTexture());
+		actor = LayoutUtil.fromTexture(resources.getTextureRegion("menu-settings-button").getTexture());
 		group.addActor(actor);
 		actor.setPosition(5, 3);
 		actor.addListener(new SettingsClickListener(this, this));

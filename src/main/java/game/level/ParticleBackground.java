@@ -14,8 +14,8 @@ import com.badlogic.gdx.utils.Disposable;
 import java.util.Vector;
 
 import app.game.AssetLoader;
-import ui.LayoutUtil;
-import ui.TextureActor;
+import engine.LayoutUtil;
+import engine.TextureActor;
 
 public class ParticleBackground implements Disposable {
 	private boolean initialized = false;
@@ -174,7 +174,7 @@ public class ParticleBackground implements Disposable {
 			int particles = 10;
 			for (int i = 0; i < particles; i += 1) {
 				String bgName = MathUtils.random(1) == 0 ? "background-particle-empty" : "background-particle-filled";
-				final Actor particle = new TextureActor(game.getTexture(bgName));
+				final Actor particle = new TextureActor(game.getTextureRegion(bgName));
 				// Particles start at zero scale so they stay invisible until their delayed first
 				// spawn.
 				particle.addAction(Actions.scaleTo(0, 0));

@@ -6,7 +6,7 @@ import app.dialog.SettingsDialog;
 import app.game.GameListener;
 
 /**
- * Reacts to settings dialog buttons; onIdle and onCancel do nothing.
+ * Reacts to settings dialog buttons; onHide and onClose do nothing.
  */
 class SettingsTransitionListener implements SettingsDialog.SettingsListener {
 	final SettingsClickListener clickListener;
@@ -18,7 +18,7 @@ class SettingsTransitionListener implements SettingsDialog.SettingsListener {
 	}
 
 	@Override
-	public void onIdle() {
+	public void onHide() {
 		
 	}
 
@@ -59,7 +59,7 @@ class SettingsTransitionListener implements SettingsDialog.SettingsListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onClose() {
 		
 	}
 }

@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * Registers a set of encoders at once.
+ */
+public interface Module {
+    void configure(Configurable<?> configurable);
+}

@@ -1,0 +1,10 @@
+package encoding;
+
+/**
+ * Thrown when an object cannot be encoded.
+ */
+public class EncodingException extends RuntimeException {
+    public EncodingException(String message) {
+        super(message);
+    }
+}
