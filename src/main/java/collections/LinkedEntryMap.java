@@ -150,6 +150,36 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
         return tail;
     }
 
+    /**
+     * Links a new node at the tail and counts it; callers make sure the key is not in the map.
+     */
+    protected Node<K, V> put(K key, V value) {
+        Node<K, V> node = new Node<>();
+        node.key = key;
+        node.value = value;
+        node.prev = tail;
+        if (tail == null) {
+            head = node;
+        } else {
+            tail.next = node;
+        }
+        tail = node;
+        count++;
+        return node;
+    }
+
+    /**
+     * Returns the value already under the key, or puts the pair at the tail and returns null.
+     */
+    public V putIfAbsent(K key, V value) {
+        Node<K, V> node = findNode(key);
+        if (node != null) {
+            return node.getValue();
+        }
+        put(key, value);
+        return null;
+    }
+
     public V remove(K key) {
         Node<K, V> node = findNode(key);
         if(node == null){

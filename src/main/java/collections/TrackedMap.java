@@ -18,6 +18,13 @@ public class TrackedMap<K, V> extends LinkedEntryMap<K, V> {
     }
 
     @Override
+    protected Node<K, V> put(K key, V value) {
+        Node<K, V> node = super.put(key, value);
+        index.put(key, node);
+        return node;
+    }
+
+    @Override
     public V remove(K key) {
         V removed = super.remove(key);
         // Cleared only after super.remove, which finds the node through this index.
