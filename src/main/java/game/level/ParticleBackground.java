@@ -150,7 +150,7 @@ public class ParticleBackground implements Disposable {
 			
 			// Covers the full window in pixels with a vertical gradient, drawn before any stage
 			// actors.
-			renderer.rect(0, 0, w, h, topColor, topColor, bottomColor, bottomColor);
+			renderer.rect(0, 0, w, h, bottomColor, bottomColor, topColor, topColor);
 			renderer.end();
 		}
 	}
