@@ -12,6 +12,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -187,7 +188,7 @@ final class GameRunner {
             field.setAccessible(true);
             Object texture = screen().getResources().getTextureRegion(key).getTexture();
             for (TextureActor actor : all(screen().getStage().getRoot(), TextureActor.class)) {
-                if (((com.badlogic.gdx.graphics.g2d.TextureRegion) field.get(actor)).getTexture() == texture) {
+                if (((TextureRegion) field.get(actor)).getTexture() == texture) {
                     return actor;
                 }
             }
