@@ -49,12 +49,17 @@ public class BoardRulesTest {
         assertFalse(BoardRules.tryAutoMove(board, -1));
     }
 
-    @Test
-    public void autoMoveRefusesTwoWaysUnlessOneIsTheGivenCell() {
-        Board fork = board(1, 1,
+    /** The square in the middle with open ways up and left. */
+    private static Board fork() {
+        return board(1, 1,
                 0, 1, 0,
                 1, 1, 0,
                 0, 0, 0);
+    }
+
+    @Test
+    public void autoMoveRefusesTwoWaysUnlessOneIsTheGivenCell() {
+        Board fork = fork();
         assertFalse(BoardRules.tryAutoMove(fork, -1));
         assertEquals(fork.indexOf(1, 1), fork.currentIndex());
         assertEquals(3, fork.getFlagCount());
@@ -62,10 +67,7 @@ public class BoardRulesTest {
         assertTrue(BoardRules.tryAutoMove(fork, fork.indexOf(1, 0)));
         assertEquals(fork.indexOf(0, 1), fork.currentIndex());
 
-        Board givenFirst = board(1, 1,
-                0, 1, 0,
-                1, 1, 0,
-                0, 0, 0);
+        Board givenFirst = fork();
         assertTrue(BoardRules.tryAutoMove(givenFirst, givenFirst.indexOf(0, 1)));
         assertEquals(givenFirst.indexOf(1, 0), givenFirst.currentIndex());
 
