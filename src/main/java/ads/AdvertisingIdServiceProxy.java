@@ -14,7 +14,7 @@ public final class AdvertisingIdServiceProxy extends BaseProxy implements Advert
 			throws RemoteException
 	{
 		Parcel request = createRequestParcel();
-		ParcelHelper.writeBoolean(request, true);
+		ParcelHelper.writeBoolean(request, flag);
 		// Transaction codes must match the ones the remote stub dispatches on.
 		Parcel reply = transactAndRead(2, request);
 		boolean result = ParcelHelper.readBoolean(reply);

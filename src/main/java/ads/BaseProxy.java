@@ -42,7 +42,7 @@ public class BaseProxy  implements IInterface {
 			reply.readException();
 			return reply;
 		}
-		catch (RuntimeException e)
+		catch (RuntimeException | RemoteException e)
 		{
 			reply.recycle();
 			throw e;

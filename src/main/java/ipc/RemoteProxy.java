@@ -36,7 +36,7 @@ public class RemoteProxy implements IInterface {
         try {
             this.remote.transact(command, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {

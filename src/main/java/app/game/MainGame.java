@@ -83,6 +83,7 @@ public MainGame(){
     loadingScreen=new LoadingScreen(assets);
     loadingScreen.setup(viewport, batch,state);
     setScreen(loadingScreen);
+    registry.add(loadingScreen);
 
     menuScreen=new MainMenuScreen(assets,context,sound);
     registry.add(menuScreen);

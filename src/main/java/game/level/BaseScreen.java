@@ -94,7 +94,7 @@ public abstract class BaseScreen extends InputAdapter implements Disposable, Scr
 		addDisposable(stage = new Stage(viewport, batch));
 		this.state = state;
 		init();
-		this.batch = new SpriteBatch();
+		addDisposable(this.batch = new SpriteBatch());
 		addDisposable(shapes = new ShapeRenderer());
 	}
 

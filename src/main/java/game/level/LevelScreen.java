@@ -148,7 +148,7 @@ public class LevelScreen extends BaseScreen {
 	protected void init() {
 		setBackground(resources.getTextureRegion("game-bg"));
 		
-		batch = new SpriteBatch();
+		addDisposable(batch = new SpriteBatch());
 
 		setBackground(resources.getTextureRegion("game-bg"));
 
@@ -168,6 +168,7 @@ public class LevelScreen extends BaseScreen {
 		hudPanel.getRetryButton().addListener(new ClickListener() {
 			public void clicked(InputEvent e, float x, float y) {
 				navigator.playSound("click");
+				LevelScreen.this.reset();
 				LevelScreen.this.buildLevel();
 				for (GameListener l : listeners) {
 					l.onResumed();
@@ -351,8 +352,8 @@ public class LevelScreen extends BaseScreen {
 					else {
 						Actor actor = indexToActor.get(i);
 						
-						// Only fades the active marker back in if it actually moved to another
-						// cell.
+						// Only fades the active marker back in over time if it actually moved to
+						// another cell; otherwise it shows again at once.
 						if (actor.getX() != activeCell.getX() || actor.getY() != activeCell.getY()) {
 							showConsumeAction = true;
 						}
@@ -461,6 +462,12 @@ public class LevelScreen extends BaseScreen {
 						Actions.fadeIn(1)
 					));
 				}
+				else {
+					activeCell.addAction(Actions.fadeIn(0));
+				}
+			}
+			else {
+				activeCell.addAction(Actions.fadeIn(0));
 			}
 			
 			return true;

@@ -84,4 +84,34 @@ public class PlayTest {
             game.stop();
         }
     }
+
+    @Test
+    public void squareStaysShownWhenItStopsWhereItStarted() throws Exception {
+        GameRunner.storePreferences(folder.getRoot(), "privacyAccepted", "true", "level", "21");
+        GameRunner game = new GameRunner(folder.getRoot());
+        try {
+            game.waitForScreen(MainMenuScreen.class);
+            game.tap(game.label("PLAY"));
+            game.waitForScreen(LevelScreen.class);
+
+            // Level 21: after left, down, down the square sits on a double cell; the next swipe
+            // down goes into a dead end, back onto that cell, and stops at a fork there.
+            TextureActor active = settledBoard(game);
+            for (int i = 0; i < 3; i++) {
+                game.swipe(active, i == 0 ? -1 : 0, i == 0 ? 0 : -1);
+                active = settledBoard(game);
+                assertEquals(1f, active.getColor().a, 0.001f);
+            }
+            float x = active.getX();
+            float y = active.getY();
+            game.swipe(active, 0, -1);
+            active = settledBoard(game);
+            assertEquals(x, active.getX(), 0.001f);
+            assertEquals(y, active.getY(), 0.001f);
+            assertEquals(1f, active.getColor().a, 0.001f);
+            assertEquals(21, game.game().state.level);
+        } finally {
+            game.stop();
+        }
+    }
 }
