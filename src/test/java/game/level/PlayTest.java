@@ -34,6 +34,13 @@ public class PlayTest {
         return game.texture("active-cell-bg");
     }
 
+    /** Waits for the menu, taps PLAY and waits for the level. */
+    private static void play(GameRunner game) throws Exception {
+        game.waitForScreen(MainMenuScreen.class);
+        game.tap(game.label("PLAY"));
+        game.waitForScreen(LevelScreen.class);
+    }
+
     /** Cells shown beside the active square. */
     private static int cells(GameRunner game, Actor active) throws Exception {
         return game.call(() -> active.getParent().getChildren().size - 1);
@@ -44,9 +51,7 @@ public class PlayTest {
         GameRunner.storePreferences(folder.getRoot(), "privacyAccepted", "true", "level", "1");
         GameRunner game = new GameRunner(folder.getRoot());
         try {
-            game.waitForScreen(MainMenuScreen.class);
-            game.tap(game.label("PLAY"));
-            game.waitForScreen(LevelScreen.class);
+            play(game);
 
             // Level 1 is a row of three: one swipe right carries the square to the end.
             TextureActor active = settledBoard(game);
@@ -74,9 +79,7 @@ public class PlayTest {
             assertEquals(startX, active.getX(), 0.01f);
 
             game.tap(game.texture("game-menu-button"));
-            game.waitForScreen(MainMenuScreen.class);
-            game.tap(game.label("PLAY"));
-            game.waitForScreen(LevelScreen.class);
+            play(game);
             assertNotNull(game.label("LEVEL 2"));
             game.key(Input.Keys.BACK);
             game.waitForScreen(MainMenuScreen.class);
@@ -90,9 +93,7 @@ public class PlayTest {
         GameRunner.storePreferences(folder.getRoot(), "privacyAccepted", "true", "level", "21");
         GameRunner game = new GameRunner(folder.getRoot());
         try {
-            game.waitForScreen(MainMenuScreen.class);
-            game.tap(game.label("PLAY"));
-            game.waitForScreen(LevelScreen.class);
+            play(game);
 
             // Level 21: after left, down, down the square sits on a double cell; the next swipe
             // down goes into a dead end, back onto that cell, and stops at a fork there.
