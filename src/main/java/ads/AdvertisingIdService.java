@@ -6,10 +6,10 @@ import android.os.RemoteException;
 /**
  * Binder interface; both calls may throw RemoteException.
  */
-public abstract interface AdvertisingIdService extends IInterface {
-	public abstract String getId()
+public interface AdvertisingIdService extends IInterface {
+	public String getId()
 			throws RemoteException;
 
-	public abstract boolean isLimitAdTrackingEnabled(boolean flag)
+	public boolean isLimitAdTrackingEnabled(boolean flag)
 			throws RemoteException;
 }

@@ -22,7 +22,7 @@ public abstract class AdvertisingIdServiceStub extends RemoteStub implements Adv
 		}
 		else {
 			IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-			if ((localInterface instanceof AdvertisingIdService)) {
+			if (localInterface instanceof AdvertisingIdService) {
 				service = (AdvertisingIdService)localInterface;
 			} else {
 				service = new AdvertisingIdServiceProxy(binder);

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class BaseProxy  implements IInterface {
+public class BaseProxy implements IInterface {
 	private final IBinder remote;
 	private final String descriptor;
 	protected BaseProxy(IBinder remote, String descriptor) {

@@ -26,7 +26,7 @@ public class RemoteStub extends Binder implements IInterface {
     @Override
     public boolean onTransact(int command, Parcel data, Parcel reply, int flags) throws RemoteException {
         // codes above the user range are handled by Binder itself
-        boolean dispatch = command > 16777215;
+        boolean dispatch = command > IBinder.LAST_CALL_TRANSACTION;
 
         if (dispatch) {
             dispatch = super.onTransact(command, data, reply, flags);
