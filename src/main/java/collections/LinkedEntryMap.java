@@ -28,7 +28,7 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     public Iterator<Map.Entry<K, V>> reverseIterator() {
-        // Walks tail to head, since ForwardIterator's previousOf follows prev.
+        // Walks tail to head, since ForwardIterator's forward follows prev.
         ForwardIterator<K, V> iterator = new ForwardIterator<>(tail, head);
         listeners.put(iterator, false);
         return iterator;
@@ -140,7 +140,7 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     public Iterator<Map.Entry<K, V>> iterator() {
-        // Walks head to tail, since ReverseIterator's previousOf follows next.
+        // Walks head to tail, since ReverseIterator's forward follows next.
         ReverseIterator<K, V> iterator = new ReverseIterator<>(head, tail);
         listeners.put(iterator, false);
         return iterator;
@@ -296,83 +296,83 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     private static class ForwardIterator<K, V> extends BaseIterator<K, V> {
-        ForwardIterator(Node<K, V> lastNode, Node<K, V> nextNode) {
-            super(lastNode, nextNode);
+        ForwardIterator(Node<K, V> nextNode, Node<K, V> endNode) {
+            super(nextNode, endNode);
         }
 
         @Override
-        Node<K, V> nextOf(Node<K, V> node) {
+        Node<K, V> backward(Node<K, V> node) {
             return node.next;
         }
 
         @Override
-        Node<K, V> previousOf(Node<K, V> node) {
+        Node<K, V> forward(Node<K, V> node) {
             return node.prev;
         }
     }
 
     static class ReverseIterator<K, V> extends BaseIterator<K, V> {
-        ReverseIterator(Node<K, V> lastNode, Node<K, V> nextNode) {
-            super(lastNode, nextNode);
+        ReverseIterator(Node<K, V> nextNode, Node<K, V> endNode) {
+            super(nextNode, endNode);
         }
 
         @Override
-        Node<K, V> nextOf(Node<K, V> node) {
+        Node<K, V> backward(Node<K, V> node) {
             return node.prev;
         }
 
         @Override
-        Node<K, V> previousOf(Node<K, V> node) {
+        Node<K, V> forward(Node<K, V> node) {
             return node.next;
         }
     }
 
     /**
-     * lastNode is the node next() returns and nextNode the final node to visit; iteration stops
-     * after returning nextNode.
+     * nextNode is the node next() returns and endNode the final node to visit; iteration stops
+     * after returning endNode.
      */
     private static abstract class BaseIterator<K, V> implements Iterator<Map.Entry<K, V>>, LinkedEntryMap.NodeRemovalListener<K, V> {
 
 
+        Node<K, V> endNode;
         Node<K, V> nextNode;
-        Node<K, V> lastNode;
 
-        BaseIterator(Node<K, V> lastNode, Node<K, V> nextNode) {
+        BaseIterator(Node<K, V> nextNode, Node<K, V> endNode) {
+            this.endNode = endNode;
             this.nextNode = nextNode;
-            this.lastNode = lastNode;
         }
 
         private Node<K, V> advance() {
             // Reaching the end node, or an emptied range, yields null and ends iteration.
-            if (lastNode != nextNode && nextNode != null) {
-                return previousOf(lastNode);
+            if (nextNode != endNode && endNode != null) {
+                return forward(nextNode);
             }
             return null;
         }
 
-        abstract Node<K, V> nextOf(Node<K, V> node);
+        abstract Node<K, V> backward(Node<K, V> node);
 
-        abstract Node<K, V> previousOf(Node<K, V> node);
+        abstract Node<K, V> forward(Node<K, V> node);
 
         @Override
         public void onNodeRemoved(Node<K, V> removedNode) {
             // Removing the only remaining node ends iteration. The end node is moved first so
             // advance compares the cursor against the updated end.
-            if(nextNode == removedNode && removedNode == lastNode){
-                lastNode = nextNode = null;
+            if(endNode == removedNode && removedNode == nextNode){
+                nextNode = endNode = null;
+            }
+            if (endNode == removedNode) {
+                endNode = backward(endNode);
             }
             if (nextNode == removedNode) {
-                nextNode = nextOf(nextNode);
-            }
-            if (lastNode == removedNode) {
-                lastNode = advance();
+                nextNode = advance();
             }
         }
 
         @Override
         public Map.Entry<K, V> next() {
-            Node<K, V> el = lastNode;
-            lastNode = advance();
+            Node<K, V> el = nextNode;
+            nextNode = advance();
 
 
             return el;
@@ -380,7 +380,7 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
         @Override
         public boolean hasNext() {
-            return !(lastNode == null);
+            return !(nextNode == null);
         }
 
 
