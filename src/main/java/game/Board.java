@@ -3,13 +3,13 @@ package game;
 import java.util.Vector;
 
 /**
- * Cells are row-major with height as the row stride, so height is the column count: with height 5,
- * (2,3) maps to index 13.
+ * Cells are row-major with the column count as the row stride: with 5 columns, (2,3) maps to
+ * index 13.
  */
 public class Board {
 
-    private int width;
-    private int height;
+    private int rowCount;
+    private int colCount;
 
     private int posRow;
     private int posCol;
@@ -18,12 +18,12 @@ public class Board {
 
     private Vector<Byte> cells;
 
-    public Board(int width, int height) {
-        this.width = width;
-        this.height = height;
+    public Board(int rowCount, int colCount) {
+        this.rowCount = rowCount;
+        this.colCount = colCount;
         cells = new Vector<Byte>();
         // Every cell stays null until setCell writes it.
-        cells.setSize(width * height);
+        cells.setSize(rowCount * colCount);
     }
 
     public int currentIndex() {
@@ -34,20 +34,20 @@ public class Board {
         return posCol;
     }
 
-    public int getHeight() {
-        return height;
+    public int getColCount() {
+        return colCount;
     }
 
     public void decrementCell(int row, int col) {
         // The cell must already be set, because a null value fails on unboxing; zero stays zero.
-        Byte toDecrement = (byte) Math.max((cellAt(row, col) - 1), 0);
-        setCell(row, col, toDecrement);
+        Byte decremented = (byte) Math.max((cellAt(row, col) - 1), 0);
+        setCell(row, col, decremented);
     }
 
     public Byte cellAt(int index){return cells.elementAt(index);}
 
     public Byte cellAt(int row, int col){
-        int index = (height * row) + col;
+        int index = (colCount * row) + col;
         return cells.elementAt(index);
     }
 
@@ -56,20 +56,19 @@ public class Board {
     }
 
     public int colOf(int blockIndex) {
-        return blockIndex % getHeight();
+        return blockIndex % getColCount();
     }
 
     public int rowOf(int blockIndex) {
 
-        return blockIndex / getHeight();
+        return blockIndex / getColCount();
     }
 
     /**
      * No bounds check; the accessors throw for indices outside the vector.
      */
     public int indexOf(int row, int col) {
-        int index = (height * row) + col;
-        return index;
+        return (colCount * row) + col;
     }
 
     public boolean isPosition(int row, int col) {
@@ -84,8 +83,8 @@ public class Board {
         return posRow;
     }
 
-    public int getWidth() {
-        return width;
+    public int getRowCount() {
+        return rowCount;
     }
 
     public void setPosition(int row, int col){
@@ -94,7 +93,7 @@ public class Board {
     }
 
     public void setCell(int row, int col, Byte value){
-        int index = (height * row) + col;
+        int index = (colCount * row) + col;
 
 
         Byte replacedValue = cells.elementAt(index);

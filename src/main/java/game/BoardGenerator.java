@@ -25,7 +25,6 @@ public class BoardGenerator {
 		int row_count = jsonLevel.rows;
 		int col_count =  jsonLevel.cols;
 
-		// Rows go in as width and columns as height, matching Board's stride.
 		Board board = new Board(row_count, col_count);
 
 		int index, index_row, value;

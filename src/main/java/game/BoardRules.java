@@ -42,29 +42,28 @@ public class BoardRules {
 
 
 
-        // Row is bounded by width and column by height, matching Board's row-major layout.
-        if(currentRow < board.getWidth() - 1){
+        if(currentRow < board.getRowCount() - 1){
             cellValue = board.cellAt(currentRow + 1, currentCol);
             if (isPositive(cellValue)){
                 destinationIndex = board.indexOf(currentRow + 1, currentCol);
             }
         }
 
-        if(currentCol < board.getHeight() - 1){
+        if(currentCol < board.getColCount() - 1){
             cellValue = board.cellAt(currentRow, currentCol + 1);
             if (isPositive(cellValue)){
-                int ignited_index = board.indexOf(currentRow, currentCol + 1);
-                if(ignited_index != -1){
+                int neighbourIndex = board.indexOf(currentRow, currentCol + 1);
+                if(neighbourIndex != -1){
                     // A second positive neighbour is ambiguous unless one of the two is the tapped
                     // cell. A candidate equal to the tapped index can still be replaced by a later
                     // one.
                     if(destinationIndex != -1 && destinationIndex != tappedIndex && destinationIndex != previousIndex){
                         // the destination found so far is kept when this neighbour is the tapped one
-                        if(ignited_index != tappedIndex) {
+                        if(neighbourIndex != tappedIndex) {
                             return false;
                         }
                     } else {
-                        destinationIndex = ignited_index;
+                        destinationIndex = neighbourIndex;
                     }
                 }
 
@@ -74,14 +73,14 @@ public class BoardRules {
         if(currentRow > 0){
             cellValue = board.cellAt(currentRow - 1, currentCol);
             if (isPositive(cellValue)){
-                int ignited_index = board.indexOf(currentRow - 1, currentCol);
-                if(ignited_index != -1){
+                int neighbourIndex = board.indexOf(currentRow - 1, currentCol);
+                if(neighbourIndex != -1){
                     if(destinationIndex != -1 && destinationIndex != tappedIndex && destinationIndex != previousIndex){
-                        if(ignited_index != tappedIndex) {
+                        if(neighbourIndex != tappedIndex) {
                             return false;
                         }
                     } else {
-                        destinationIndex = ignited_index;
+                        destinationIndex = neighbourIndex;
                     }
                 }
             }
@@ -90,14 +89,14 @@ public class BoardRules {
         if(currentCol > 0){
             cellValue = board.cellAt(currentRow, currentCol - 1);
             if (isPositive(cellValue)){
-                int ignited_index = board.indexOf(currentRow, currentCol -1);
-                if(ignited_index != -1){
+                int neighbourIndex = board.indexOf(currentRow, currentCol -1);
+                if(neighbourIndex != -1){
                     if(destinationIndex != -1 && destinationIndex != tappedIndex && destinationIndex != previousIndex){
-                        if(ignited_index != tappedIndex) {
+                        if(neighbourIndex != tappedIndex) {
                             return false;
                         }
                     } else {
-                        destinationIndex = ignited_index;
+                        destinationIndex = neighbourIndex;
                     }
                 }
             }

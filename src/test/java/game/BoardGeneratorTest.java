@@ -32,8 +32,8 @@ public class BoardGeneratorTest {
     public void loadLevelBuildsTheBoardItsFileDescribes() {
         // levels/l_1_2.json: one row of four, the square on the double cell at index 1.
         Board board = new BoardGenerator().loadLevel(2);
-        assertEquals(1, board.getWidth());
-        assertEquals(4, board.getHeight());
+        assertEquals(1, board.getRowCount());
+        assertEquals(4, board.getColCount());
         assertEquals(board.indexOf(0, 1), board.currentIndex());
         assertEquals(Byte.valueOf((byte) 1), board.cellAt(0));
         assertEquals(Byte.valueOf((byte) 2), board.cellAt(1));
@@ -46,7 +46,7 @@ public class BoardGeneratorTest {
         assertEquals(40, BoardGenerator.levelCount);
         for (int level = 1; level <= BoardGenerator.levelCount; level++) {
             Board board = generator.loadLevel(level);
-            assertTrue("level " + level, board.getWidth() <= 8 && board.getHeight() <= 7);
+            assertTrue("level " + level, board.getRowCount() <= 8 && board.getColCount() <= 7);
             assertTrue("level " + level, solvable(board, new HashSet<>(), new HashSet<>()));
         }
     }
@@ -66,7 +66,7 @@ public class BoardGeneratorTest {
         for (int[] way : ways) {
             int row = board.getRow() + way[0];
             int col = board.getCol() + way[1];
-            if (row < 0 || col < 0 || row >= board.getWidth() || col >= board.getHeight()) {
+            if (row < 0 || col < 0 || row >= board.getRowCount() || col >= board.getColCount()) {
                 continue;
             }
             Byte value = board.cellAt(row, col);
@@ -89,15 +89,15 @@ public class BoardGeneratorTest {
 
     private static String values(Board board) {
         StringBuilder values = new StringBuilder();
-        for (int i = 0; i < board.getWidth() * board.getHeight(); i++) {
+        for (int i = 0; i < board.getRowCount() * board.getColCount(); i++) {
             values.append(board.cellAt(i)).append(',');
         }
         return values.toString();
     }
 
     private static Board copy(Board board) {
-        Board copy = new Board(board.getWidth(), board.getHeight());
-        for (int i = 0; i < board.getWidth() * board.getHeight(); i++) {
+        Board copy = new Board(board.getRowCount(), board.getColCount());
+        for (int i = 0; i < board.getRowCount() * board.getColCount(); i++) {
             if (board.cellAt(i) != null) {
                 copy.setCell(board.rowOf(i), board.colOf(i), board.cellAt(i));
             }

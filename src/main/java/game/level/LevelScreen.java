@@ -520,16 +520,16 @@ public class LevelScreen extends BaseScreen {
 		int screenWidth = Gdx.graphics.getWidth();
 		// Turns the texture's pixel width into world units; 150 pixels gives 1 unit.
 		float actorBasedWidth = resources.getTextureRegion("cell-normal").getRegionWidth() * 0.006666667f;
-		float gridWidth = actorBasedWidth * board.getHeight();
+		float gridWidth = actorBasedWidth * board.getColCount();
 		float gridStartX = (getWorldWidth2() - gridWidth) / 2f;
-		float gridStartY = (getWorldHeight2() - board.getWidth() * actorBasedWidth) / 2f;
+		float gridStartY = (getWorldHeight2() - board.getRowCount() * actorBasedWidth) / 2f;
 
 		Random rand = new Random();
 		float maxAnimationDelay = board.getFlagCount() * 0.1f;
 
 		float maxDelay = 0;
-		for (int r = 0; r < board.getWidth(); r++) {
-			for (int c = 0; c < board.getHeight(); c++) {
+		for (int r = 0; r < board.getRowCount(); r++) {
+			for (int c = 0; c < board.getColCount(); c++) {
 				Byte cellState = board.cellAt(r,  c);
 				// Null or non-positive cells are empty spots and get no actor.
 				if (cellState == null || cellState <= 0) {
