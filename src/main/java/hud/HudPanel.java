@@ -12,7 +12,7 @@ import engine.TextureActor;
  * right.
  */
 public class HudPanel extends Group {
-    private Actor helpButton;
+    private Actor menuButton;
     private Actor retryButton;
 
     public void setup(AssetLoader assets) {
@@ -21,9 +21,9 @@ public class HudPanel extends Group {
         setSize(panel.getWidth(), panel.getHeight());
 
         float margin = 0.2f;
-        helpButton = new TextureActor(assets.getTextureRegion("game-menu-button"));
-        addActor(helpButton);
-        helpButton.setPosition(margin, LayoutUtil.center(getHeight(), helpButton.getHeight()));
+        menuButton = new TextureActor(assets.getTextureRegion("game-menu-button"));
+        addActor(menuButton);
+        menuButton.setPosition(margin, LayoutUtil.center(getHeight(), menuButton.getHeight()));
 
         retryButton = new TextureActor(assets.getTextureRegion("game-restart-button"));
         addActor(retryButton);
@@ -31,8 +31,8 @@ public class HudPanel extends Group {
                 LayoutUtil.center(getHeight(), retryButton.getHeight()));
     }
 
-    public Actor getHelpButton() {
-        return helpButton;
+    public Actor getMenuButton() {
+        return menuButton;
     }
 
     public Actor getRetryButton() {

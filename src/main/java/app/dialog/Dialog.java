@@ -42,8 +42,8 @@ public class Dialog extends Group {
         // The background is added before content, so it draws beneath the frame and catches clicks
         // outside it.
         background = new TextureActor(assets.getTextureRegion("dialog-bg"));
-        background.setWidth(game.getWorldWidth2());
-        background.setHeight(game.getWorldHeight2());
+        background.setWidth(game.getWorldWidth());
+        background.setHeight(game.getWorldHeight());
         addActor(background);
 
         content = new Group();
@@ -57,8 +57,8 @@ public class Dialog extends Group {
 
         // Centering uses the screen size, so the frame sits in the middle of the full-screen
         // background.
-        float centerX = LayoutUtil.center(game.getWorldWidth2(), frame.getWidth());
-        float centerY = LayoutUtil.center(game.getWorldHeight2(), frame.getHeight());
+        float centerX = LayoutUtil.center(game.getWorldWidth(), frame.getWidth());
+        float centerY = LayoutUtil.center(game.getWorldHeight(), frame.getHeight());
         getContent().setX(centerX);
         getContent().setY(centerY);
 

@@ -41,20 +41,21 @@ public abstract class BaseScreen extends InputAdapter implements Disposable, Scr
 	protected ResourceRegistry disposables = new ResourceRegistry();
 
 	protected AssetLoader resources;
-	private ParticleBackground lifecycle;
-	protected SoundPlayer navigator;
+	private ParticleBackground particleBackground;
+	protected SoundPlayer soundPlayer;
 
 	/**
-	 * lifecycle and navigator stay null here; render and show then skip the particle background.
+	 * particleBackground and soundPlayer stay null here; render and show then skip the particle
+	 * background.
 	 */
 	public BaseScreen(AssetLoader resources) {
 		this.resources = resources;
 	}
 	
-	public BaseScreen(AssetLoader resources, ParticleBackground lifecycle, SoundPlayer navigator) {
+	public BaseScreen(AssetLoader resources, ParticleBackground particleBackground, SoundPlayer soundPlayer) {
 		this.resources = resources;
-		this.lifecycle = lifecycle;
-		this.navigator = navigator;
+		this.particleBackground = particleBackground;
+		this.soundPlayer = soundPlayer;
 	}
 
 	public void addDisposable(Disposable disposable) {
@@ -78,11 +79,11 @@ public abstract class BaseScreen extends InputAdapter implements Disposable, Scr
 		disposables.dispose();
 	}
 
-	public float getWorldHeight2() {
+	public float getWorldHeight() {
 		return stage.getViewport().getWorldHeight();
 	}
 
-	public float getWorldWidth2() {
+	public float getWorldWidth() {
 		return stage.getViewport().getWorldWidth();
 	}
 
@@ -98,8 +99,8 @@ public abstract class BaseScreen extends InputAdapter implements Disposable, Scr
 		addDisposable(shapes = new ShapeRenderer());
 	}
 
-	public void notifyStart() {
-		lifecycle.nextPalette();
+	public void nextPalette() {
+		particleBackground.nextPalette();
 	}
 	
 	@Override
@@ -126,13 +127,12 @@ public abstract class BaseScreen extends InputAdapter implements Disposable, Scr
 		overlay = dialog;
 		getStage().addActor(dialog);
 		
-		final BaseScreen self = this;
 		this.overlay.addDialogListener(new Dialog.DialogListener() {
 
 			@Override
 			public void onHide() {
-				self.overlay.remove();
-				self.overlay = null;
+				overlay.remove();
+				overlay = null;
 			}
 			
 			@Override
@@ -177,8 +177,8 @@ public abstract class BaseScreen extends InputAdapter implements Disposable, Scr
 		}
 
 		// Drawn before the stage so its actors appear on top.
-		if (lifecycle != null) {
-			lifecycle.draw(delta);
+		if (particleBackground != null) {
+			particleBackground.draw(delta);
 		}
 		
 		stage.act(delta);
@@ -207,8 +207,8 @@ public abstract class BaseScreen extends InputAdapter implements Disposable, Scr
 			overlay = null;
 		}
 		
-		if (lifecycle != null) {
-			lifecycle.attachTo(stage);
+		if (particleBackground != null) {
+			particleBackground.attachTo(stage);
 		}
 	}
 }

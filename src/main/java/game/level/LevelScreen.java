@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -47,8 +46,8 @@ public class LevelScreen extends BaseScreen {
 	private int displayedValue = -1;
 	private String levelLabelText = "";
 	
-	public LevelScreen(AssetLoader game, ParticleBackground particleBackground, SoundPlayer soundPlayer) {
-		super(game, particleBackground, soundPlayer);
+	public LevelScreen(AssetLoader assets, ParticleBackground particleBackground, SoundPlayer soundPlayer) {
+		super(assets, particleBackground, soundPlayer);
 	}
 
 	private Action cellAppearAction(float delay) {
@@ -110,7 +109,7 @@ public class LevelScreen extends BaseScreen {
 		
 		// Every 15th turn moves the background on to its next palette.
 		if (turnCount >= 15 && turnCount % 15 == 0) {
-			notifyStart();
+			nextPalette();
 		}
 		
 		for (GameListener l : listeners) {
@@ -167,7 +166,7 @@ public class LevelScreen extends BaseScreen {
 
 		hudPanel.getRetryButton().addListener(new ClickListener() {
 			public void clicked(InputEvent e, float x, float y) {
-				navigator.playSound("click");
+				soundPlayer.playSound("click");
 				LevelScreen.this.reset();
 				LevelScreen.this.buildLevel();
 				for (GameListener l : listeners) {
@@ -176,9 +175,9 @@ public class LevelScreen extends BaseScreen {
 			}
 		});
 		
-		hudPanel.getHelpButton().addListener(new ClickListener() {
+		hudPanel.getMenuButton().addListener(new ClickListener() {
 			public void clicked(InputEvent e, float x, float y) {
-				navigator.playSound("click");
+				soundPlayer.playSound("click");
 				for (GameListener l : listeners) {
 					l.onLoading();
 				}
@@ -229,8 +228,6 @@ public class LevelScreen extends BaseScreen {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		stage.getCamera().unproject(new Vector3(screenX, screenY, 0));
-		float adjustedTouchY = Gdx.graphics.getHeight() - screenY;
 		Vector2 v = stage.screenToStageCoordinates(new Vector2(screenX, screenY));
 
 		if (super.touchDown(screenX, screenY, pointer, button)) {
@@ -332,7 +329,7 @@ public class LevelScreen extends BaseScreen {
 							Runnable r = new Runnable() {
 								@Override
 								public void run() {
-									if (navigator.isSoundOn()) {
+									if (soundPlayer.isSoundOn()) {
 										resources.getSound("cell-done").play(1f, pitch, 0f);	
 									}
 								}
@@ -408,7 +405,7 @@ public class LevelScreen extends BaseScreen {
 					Runnable showDoneRunnable = new Runnable() {
 						@Override
 						public void run() {
-							navigator.playSound("level-completed");
+							soundPlayer.playSound("level-completed");
 							
 							Actor doneEffect = new TextureActor(resources.getTextureRegion("done-effect"));
 							cellGroup.addActor(doneEffect);
@@ -451,7 +448,7 @@ public class LevelScreen extends BaseScreen {
 					};
 					// The next level starts one stagger step after the effect begins plus 2.5
 					// seconds, so it follows the effect and the fade.
-					cellGroup.addAction(Actions.delay((step + 1) * 0.11f + (float)2.5f, Actions.run(advanceRunnable)));
+					cellGroup.addAction(Actions.delay((step + 1) * 0.11f + 2.5f, Actions.run(advanceRunnable)));
 					
 					return true;
 				}
@@ -493,8 +490,8 @@ public class LevelScreen extends BaseScreen {
 			levelTitle.setVisible(false);
 			addActor(levelTitle);
 			levelTitle.setPosition(
-				LayoutUtil.center(getWorldWidth2(), levelTitle.getWidth()), 
-				getWorldHeight2() * 0.90f
+				LayoutUtil.center(getWorldWidth(), levelTitle.getWidth()), 
+				getWorldHeight() * 0.90f
 			);
 			levelTitle.addAction(Actions.fadeOut(0));
 		}
@@ -521,8 +518,8 @@ public class LevelScreen extends BaseScreen {
 		// Turns the texture's pixel width into world units; 150 pixels gives 1 unit.
 		float actorBasedWidth = resources.getTextureRegion("cell-normal").getRegionWidth() * 0.006666667f;
 		float gridWidth = actorBasedWidth * board.getColCount();
-		float gridStartX = (getWorldWidth2() - gridWidth) / 2f;
-		float gridStartY = (getWorldHeight2() - board.getRowCount() * actorBasedWidth) / 2f;
+		float gridStartX = (getWorldWidth() - gridWidth) / 2f;
+		float gridStartY = (getWorldHeight() - board.getRowCount() * actorBasedWidth) / 2f;
 
 		Random rand = new Random();
 		float maxAnimationDelay = board.getFlagCount() * 0.1f;
@@ -568,7 +565,7 @@ public class LevelScreen extends BaseScreen {
 				indexToActor.put(board.indexOf(r, c), cell);
 
 				if (board.isPosition(r, c)) {
-					activeCell = (TextureActor)new TextureActor(resources.getTextureRegion("active-cell-bg"));
+					activeCell = new TextureActor(resources.getTextureRegion("active-cell-bg"));
 					cellGroup.addActor(activeCell);
 					activeCell.setPosition(
 						gridStartX + cellOffsetX,
@@ -605,8 +602,8 @@ public class LevelScreen extends BaseScreen {
 			ftueHintText.setVisible(false);
 			ftueHintText.addAction(Actions.fadeOut(0));
 			ftueHintText.setPosition(
-				LayoutUtil.center(getWorldWidth2(), ftueHintText.getWidth()), 
-				getWorldHeight2() * 0.75f
+				LayoutUtil.center(getWorldWidth(), ftueHintText.getWidth()), 
+				getWorldHeight() * 0.75f
 			);
 			ftueHintText.addAction(Actions.delay(1, fadeInVisible(ftueHintText, 1f)));
 			
@@ -615,8 +612,8 @@ public class LevelScreen extends BaseScreen {
 				fadeOutHidden(hand, 0);
 				hintGroup.addActor(hand);
 				
-				float x = getWorldWidth2() * 0.6f;
-				float y = getWorldHeight2() * 0.25f;
+				float x = getWorldWidth() * 0.6f;
+				float y = getWorldHeight() * 0.25f;
 				hand.setPosition(x, y);
 				// Loops forever: wait, reappear at the start, then slide up 1.3 units and fade to
 				// suggest a swipe.

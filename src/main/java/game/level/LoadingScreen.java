@@ -21,8 +21,8 @@ public class LoadingScreen extends BaseScreen {
     public void init() {
         Actor actor = new TextureActor(getResources().getTextureRegion("splash-screen"));
         getStage().addActor(actor);
-        actor.setX(LayoutUtil.center(getWorldWidth2(), actor.getWidth()));
-        actor.setY(LayoutUtil.center(getWorldHeight2(), actor.getHeight()));
+        actor.setX(LayoutUtil.center(getWorldWidth(), actor.getWidth()));
+        actor.setY(LayoutUtil.center(getWorldHeight(), actor.getHeight()));
 
         // Starts transparent, fades in over 2s, then loops every 3s: 1s pause, dim to half over
         // 1s, back to full over 1s.

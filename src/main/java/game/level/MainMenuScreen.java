@@ -28,8 +28,8 @@ public class MainMenuScreen extends BaseScreen {
 	private int lastState = -1;
 	private String stateText = "";
 	
-	public MainMenuScreen(AssetLoader resource, ParticleBackground inputAdapter, SoundPlayer clickListener) {
-		super(resource, inputAdapter, clickListener);
+	public MainMenuScreen(AssetLoader resources, ParticleBackground particleBackground, SoundPlayer soundPlayer) {
+		super(resources, particleBackground, soundPlayer);
 	}
 	
 	@Override
@@ -52,38 +52,38 @@ public class MainMenuScreen extends BaseScreen {
 		// the Title of the Game
 		Actor actor = new LabelActor("LOOPS", resources.getFont("game-title"), color, Align.center);
 		group.addActor(actor);
-		actor.setPosition(LayoutUtil.center(getWorldWidth2(), actor.getWidth()), getWorldHeight2() * 0.70f);
+		actor.setPosition(LayoutUtil.center(getWorldWidth(), actor.getWidth()), getWorldHeight() * 0.70f);
 		
-		Group group2 = new Group();
-		group.addActor(group2);
+		Group playButton = new Group();
+		group.addActor(playButton);
 		
 		actor = new TextureActor(resources.getTextureRegion("menu-start-button-rect"));
-		group2.addActor(actor);
+		playButton.addActor(actor);
 		// A Group has no size of its own; the centering below reads this size.
-		group2.setWidth(actor.getWidth() + 0.1f);
-		group2.setHeight(actor.getHeight() + 0.1f);
+		playButton.setWidth(actor.getWidth() + 0.1f);
+		playButton.setHeight(actor.getHeight() + 0.1f);
 		
 		// the play button actor
 		actor = new LabelActor("PLAY", resources.getFont("start-button"), color, Align.center);
-		group2.addActor(actor);
-		actor.setPosition(LayoutUtil.center(group2.getWidth(), actor.getWidth()), LayoutUtil.center(group2.getHeight(), actor.getHeight()));
-		group2.setPosition(LayoutUtil.center(getWorldWidth2(), group2.getWidth()), getWorldHeight2() * 0.5f);
+		playButton.addActor(actor);
+		actor.setPosition(LayoutUtil.center(playButton.getWidth(), actor.getWidth()), LayoutUtil.center(playButton.getHeight(), actor.getHeight()));
+		playButton.setPosition(LayoutUtil.center(getWorldWidth(), playButton.getWidth()), getWorldHeight() * 0.5f);
 		
-		group2.addListener(new ClickListener() {
+		playButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				navigator.playClick();
+				soundPlayer.playClick();
 				// Listener order is not defined, since listeners is a HashSet.
-				for(GameListener lifecycle: listeners) {
-					lifecycle.onScreenChanged();
+				for(GameListener listener: listeners) {
+					listener.onScreenChanged();
 				}
 			}
 		});
 		
 		// The button fades in from 1s to 3s while its parent is still fading, so both alphas
 		// apply.
-		group2.addAction(Actions.fadeOut(0f));
-		group2.addAction(Actions.sequence(Actions.delay(1f), Actions.fadeIn(2f)));
+		playButton.addAction(Actions.fadeOut(0f));
+		playButton.addAction(Actions.sequence(Actions.delay(1f), Actions.fadeIn(2f)));
 		
 		actor = LayoutUtil.fromTexture(resources.getTextureRegion("menu-settings-button").getTexture());
 		group.addActor(actor);

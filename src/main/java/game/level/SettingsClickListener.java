@@ -18,8 +18,8 @@ class SettingsClickListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		screen.navigator.playClick();
-		SettingsDialog dialog = new SettingsDialog(game, screen.resources, screen.navigator, screen.state);
+		screen.soundPlayer.playClick();
+		SettingsDialog dialog = new SettingsDialog(game, screen.resources, screen.soundPlayer, screen.state);
 		dialog.returnToGame();
 		dialog.addSettingsListener(new SettingsTransitionListener(this, dialog));
 	}

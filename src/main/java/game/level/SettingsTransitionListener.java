@@ -50,12 +50,12 @@ class SettingsTransitionListener implements SettingsDialog.SettingsListener {
 	public void onCreditsClicked() {
 		dialog.playClick();
 		dialog.hide();
-		new CreditsDialog(clickListener.game, clickListener.screen.resources, clickListener.screen.navigator).returnToGame();
+		new CreditsDialog(clickListener.game, clickListener.screen.resources, clickListener.screen.soundPlayer).returnToGame();
 	}
 
 	@Override
 	public void onMusicToggled() {
-		clickListener.screen.navigator.updateMusic();
+		clickListener.screen.soundPlayer.updateMusic();
 	}
 
 	@Override
