@@ -18,13 +18,13 @@ import game.level.BaseScreen;
  */
 public class CreditsDialog extends Dialog {
 
-    private SoundPlayer listener;
+    private SoundPlayer soundPlayer;
 
-    public CreditsDialog(BaseScreen game, AssetLoader assets, SoundPlayer listener) {
-        super(game, assets, assets.getTextureRegion("settings-background"), "LOOPS",
+    public CreditsDialog(BaseScreen screen, AssetLoader assets, SoundPlayer soundPlayer) {
+        super(screen, assets, assets.getTextureRegion("settings-background"), "LOOPS",
                 Color.WHITE);
 
-        this.listener = listener;
+        this.soundPlayer = soundPlayer;
 
         Actor closeButton = LayoutUtil
                 .fromTexture(

@@ -16,8 +16,8 @@ import game.level.BaseScreen;
  */
 public class DataErasureDialog extends Dialog {
 
-    public DataErasureDialog(BaseScreen game, AssetLoader assets) {
-        super(game, assets, assets.getTextureRegion(
+    public DataErasureDialog(BaseScreen screen, AssetLoader assets) {
+        super(screen, assets, assets.getTextureRegion(
                 "dialog-privacy-policy"),
                 "Personal Data Erasure", Color.BLACK);
 

@@ -28,22 +28,22 @@ public class Dialog extends Group {
      * fixed order.
      */
     protected Set<DialogListener> listeners = new HashSet<>();
-    protected BaseScreen game;
+    protected BaseScreen screen;
     protected BaseAssetLoader assets;
     protected TextureActor background;
     protected Group content;
     protected TextureActor frame;
 
-    public Dialog(BaseScreen game, BaseAssetLoader assets, TextureRegion contentFrame, String title,
+    public Dialog(BaseScreen screen, BaseAssetLoader assets, TextureRegion contentFrame, String title,
         Color titleColor) {
-        this.game = game;
+        this.screen = screen;
         this.assets = assets;
 
         // The background is added before content, so it draws beneath the frame and catches clicks
         // outside it.
         background = new TextureActor(assets.getTextureRegion("dialog-bg"));
-        background.setWidth(game.getWorldWidth());
-        background.setHeight(game.getWorldHeight());
+        background.setWidth(screen.getWorldWidth());
+        background.setHeight(screen.getWorldHeight());
         addActor(background);
 
         content = new Group();
@@ -57,8 +57,8 @@ public class Dialog extends Group {
 
         // Centering uses the screen size, so the frame sits in the middle of the full-screen
         // background.
-        float centerX = LayoutUtil.center(game.getWorldWidth(), frame.getWidth());
-        float centerY = LayoutUtil.center(game.getWorldHeight(), frame.getHeight());
+        float centerX = LayoutUtil.center(screen.getWorldWidth(), frame.getWidth());
+        float centerY = LayoutUtil.center(screen.getWorldHeight(), frame.getHeight());
         getContent().setX(centerX);
         getContent().setY(centerY);
 
@@ -146,8 +146,8 @@ public class Dialog extends Group {
     /**
      * Shows this dialog as the screen's overlay; the screen removes it once it is hidden.
      */
-    public void returnToGame() {
-        game.showOverlay(this);
+    public void show() {
+        screen.showOverlay(this);
     }
 
     public interface DialogListener {

@@ -21,9 +21,9 @@ public class PrivacyPolicyDialog extends Dialog {
     private LabelActor privacyLink;
     private LabelActor eulaLink;
 
-    public PrivacyPolicyDialog(BaseScreen game, boolean showDeleteData, AssetLoader assets,
+    public PrivacyPolicyDialog(BaseScreen screen, boolean showDeleteData, AssetLoader assets,
             boolean updated) {
-        super(game, assets, assets.getTextureRegion("dialog-privacy-policy"),
+        super(screen, assets, assets.getTextureRegion("dialog-privacy-policy"),
                 "Privacy Policy", Color.BLACK);
 
         String[] texts = new String[]{"To start using the app please accept our EULA",
@@ -74,8 +74,7 @@ public class PrivacyPolicyDialog extends Dialog {
                         // Listeners registered only as plain DialogListener are skipped; every
                         // callback here is meant for PrivacyPolicyListener.
                         if (l instanceof PrivacyPolicyListener) {
-                            PrivacyPolicyListener pl = PrivacyPolicyListener.class.cast(l);
-                            pl.onDeleteDataClicked();
+                            ((PrivacyPolicyListener) l).onDeleteDataClicked();
                         }
                     }
                 }
@@ -94,8 +93,7 @@ public class PrivacyPolicyDialog extends Dialog {
                 // acceptance first.
                 for (DialogListener l : listeners) {
                     if (l instanceof PrivacyPolicyListener) {
-                        PrivacyPolicyListener pl = PrivacyPolicyListener.class.cast(l);
-                        pl.onAccept();
+                        ((PrivacyPolicyListener) l).onAccept();
                     }
                 }
                 playClick();
@@ -110,8 +108,7 @@ public class PrivacyPolicyDialog extends Dialog {
             public void clicked(InputEvent event, float x, float y) {
                 for (DialogListener l : listeners) {
                     if (l instanceof PrivacyPolicyListener) {
-                        PrivacyPolicyListener pl = PrivacyPolicyListener.class.cast(l);
-                        pl.onPolicyClicked();
+                        ((PrivacyPolicyListener) l).onPolicyClicked();
                     }
                 }
             }
@@ -122,8 +119,7 @@ public class PrivacyPolicyDialog extends Dialog {
             public void clicked(InputEvent event, float x, float y) {
                 for (DialogListener l : listeners) {
                     if (l instanceof PrivacyPolicyListener) {
-                        PrivacyPolicyListener pl = PrivacyPolicyListener.class.cast(l);
-                        pl.onEulaClicked();
+                        ((PrivacyPolicyListener) l).onEulaClicked();
                     }
                 }
             }

@@ -23,15 +23,15 @@ import game.level.BaseScreen;
  */
 public class SettingsDialog extends Dialog {
 
-    private SoundPlayer listener;
+    private SoundPlayer soundPlayer;
 
-    public SettingsDialog(final BaseScreen game, AssetLoader assets, SoundPlayer listener,
+    public SettingsDialog(final BaseScreen screen, AssetLoader assets, SoundPlayer soundPlayer,
         final GameState gameState) {
-        super(game, assets,
+        super(screen, assets,
             assets.getTextureRegion("settings-background"), "SETTINGS",
             Color.WHITE);
 
-        this.listener = listener;
+        this.soundPlayer = soundPlayer;
 
         Actor closeButton = LayoutUtil
             .fromTexture(
@@ -64,11 +64,10 @@ public class SettingsDialog extends Dialog {
                 gameState.musicOn = !gameState.musicOn;
                 for (DialogListener l : listeners) {
                     if (l instanceof SettingsListener) {
-                        SettingsListener sl = SettingsListener.class.cast(l);
-                        sl.onMusicToggled();
+                        ((SettingsListener) l).onMusicToggled();
                     }
                 }
-                SettingsDialog.this.listener.playClick();
+                SettingsDialog.this.soundPlayer.playClick();
             }
         });
         musicToggle.setPosition(1.4f, 4.3f);
@@ -86,7 +85,7 @@ public class SettingsDialog extends Dialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The sound toggle notifies no listeners; it only flips gameState.soundsOn.
-                SettingsDialog.this.listener.playClick();
+                SettingsDialog.this.soundPlayer.playClick();
                 gameState.soundsOn = !gameState.soundsOn;
             }
         });
@@ -147,8 +146,7 @@ public class SettingsDialog extends Dialog {
             public void clicked(InputEvent event, float x, float y) {
                 for (DialogListener l : listeners) {
                     if (l instanceof SettingsListener) {
-                        SettingsListener sl = SettingsListener.class.cast(l);
-                        sl.onCreditsClicked();
+                        ((SettingsListener) l).onCreditsClicked();
                     }
                 }
             }
@@ -160,8 +158,7 @@ public class SettingsDialog extends Dialog {
             public void clicked(InputEvent event, float x, float y) {
                 for (DialogListener l : listeners) {
                     if (l instanceof SettingsListener) {
-                        SettingsListener sl = SettingsListener.class.cast(l);
-                        sl.onPrivacyPolicyClicked();
+                        ((SettingsListener) l).onPrivacyPolicyClicked();
                     }
                 }
             }
@@ -172,8 +169,7 @@ public class SettingsDialog extends Dialog {
             public void clicked(InputEvent event, float x, float y) {
                 for (DialogListener l : listeners) {
                     if (l instanceof SettingsListener) {
-                        SettingsListener sl = SettingsListener.class.cast(l);
-                        sl.onEulaClicked();
+                        ((SettingsListener) l).onEulaClicked();
                     }
                 }
             }
@@ -185,8 +181,7 @@ public class SettingsDialog extends Dialog {
             public void clicked(InputEvent event, float x, float y) {
                 for (DialogListener l : listeners) {
                     if (l instanceof SettingsListener) {
-                        SettingsListener sl = SettingsListener.class.cast(l);
-                        sl.onRemoveDataClicked();
+                        ((SettingsListener) l).onRemoveDataClicked();
                     }
                 }
             }

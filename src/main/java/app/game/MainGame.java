@@ -128,7 +128,7 @@ public void dispose(){
 private void transitionToGame(boolean firstLaunch){
     PrivacyPolicyDialog dialog=new PrivacyPolicyDialog(menuScreen,!firstLaunch,assets,state.personalizedAds);
     dialog.setEnabled(!firstLaunch);
-    dialog.returnToGame();
+    dialog.show();
     if(!firstLaunch) for(GameListener listener: listeners) listener.onPaused();
 
 
@@ -168,7 +168,7 @@ private void transitionToGame(boolean firstLaunch){
 
         @Override
         public void onDeleteDataClicked() {
-            new DataErasureDialog(menuScreen,assets).returnToGame();
+            new DataErasureDialog(menuScreen,assets).show();
             for(GameListener listener:listeners) listener.onReady();
         }
 

@@ -36,7 +36,7 @@ class SettingsTransitionListener implements SettingsDialog.SettingsListener {
 		// plays the click first.
 		dialog.hide();
 		dialog.playClick();
-		new DataErasureDialog(clickListener.game, clickListener.screen.resources).returnToGame();
+		new DataErasureDialog(clickListener.dialogScreen, clickListener.screen.resources).show();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class SettingsTransitionListener implements SettingsDialog.SettingsListener {
 	public void onCreditsClicked() {
 		dialog.playClick();
 		dialog.hide();
-		new CreditsDialog(clickListener.game, clickListener.screen.resources, clickListener.screen.soundPlayer).returnToGame();
+		new CreditsDialog(clickListener.dialogScreen, clickListener.screen.resources, clickListener.screen.soundPlayer).show();
 	}
 
 	@Override
