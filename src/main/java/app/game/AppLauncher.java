@@ -17,7 +17,7 @@ import java.util.Vector;
  * @see InputProcessor
  */
 public class AppLauncher extends ApplicationAdapter implements InputProcessor {
-    private ScaleManager assetManager;
+    private ScaleManager scaleManager;
     private MainGame game;
 
 
@@ -36,7 +36,7 @@ public class AppLauncher extends ApplicationAdapter implements InputProcessor {
         this.game.state.musicOn=prefs.getBoolean("musicOn",true);
         this.game.state.helpHint1Passed=prefs.getBoolean("helpHint1Passed",false);
         this.game.state.helpHint2Passed=prefs.getBoolean("helpHint2Passed",false);
-        game.markAssetsReady();
+        game.markPreferencesLoaded();
     }
 
     /**
@@ -68,7 +68,7 @@ public class AppLauncher extends ApplicationAdapter implements InputProcessor {
         super.create();
         // The game must exist before loadPreferences, which writes into its state.
         game=new MainGame();
-        assetManager = new ScaleManager();
+        scaleManager = new ScaleManager();
         loadPreferences();
         for(GameListener listener:pendingListeners){
             game.addListener(listener);
@@ -86,7 +86,7 @@ public class AppLauncher extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public void resume() {
-        // Reloads stored values, which also marks assets ready again.
+        // Reloads stored values, which also marks the preferences loaded again.
         loadPreferences();
         game.resume();
 
@@ -94,7 +94,7 @@ public class AppLauncher extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public void resize(int width, int height) {
-        assetManager.update(width,height);
+        scaleManager.update(width,height);
         game.resize(width,height);
     }
 
@@ -109,7 +109,7 @@ public class AppLauncher extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public void dispose() {
-        assetManager.dispose();
+        scaleManager.dispose();
         game.dispose();
     }
 

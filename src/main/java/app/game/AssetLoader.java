@@ -8,10 +8,6 @@ import engine.BaseAssetLoader;
  * look assets up by these keys, so renaming a key here breaks every lookup that uses the old one.
  */
 public class AssetLoader extends BaseAssetLoader {
-    private Placeholder placeholder=new Placeholder();
-    public class Placeholder{
-
-    }
     @Override
     protected void loadFonts(){
         loadFont("common","fonts/common.fnt",Color.WHITE);

@@ -42,14 +42,14 @@ private SpriteBatch batch;
  * Set once startGame has run; render then stops checking whether to leave the loading screen, so
  * startGame runs only once.
  */
-private boolean transitioning=false;
+private boolean started=false;
 
 private Viewport viewport;
 private long startTime;
 
-private boolean assetsReady=false;
+private boolean preferencesLoaded=false;
 
-private ParticleBackground context;
+private ParticleBackground particleBackground;
 
 public MainMenuScreen menuScreen;
 public LevelScreen gameScreen;
@@ -75,7 +75,7 @@ public MainGame(){
 
     state=new GameState();
 
-    context=new ParticleBackground(assets);
+    particleBackground=new ParticleBackground(assets);
     sound=new SoundPlayer(assets);
 
     // The loading screen is shown first and gets its state now; the menu and level screens are
@@ -85,10 +85,10 @@ public MainGame(){
     setScreen(loadingScreen);
     registry.add(loadingScreen);
 
-    menuScreen=new MainMenuScreen(assets,context,sound);
+    menuScreen=new MainMenuScreen(assets,particleBackground,sound);
     registry.add(menuScreen);
 
-    gameScreen=new LevelScreen(assets,context,sound);
+    gameScreen=new LevelScreen(assets,particleBackground,sound);
     registry.add(gameScreen);
 
     // MainGame listens to its own screens; listeners is a set, so adding it again in startGame
@@ -108,7 +108,7 @@ private void startGame(){
 
     addListener(this);
 
-    transitioning=true;
+    started=true;
 
 
 }
@@ -125,7 +125,7 @@ public void dispose(){
  * Shows the privacy dialog over the menu; on first launch it cannot be dismissed and no pause is
  * sent.
  */
-private void transitionToGame(boolean firstLaunch){
+private void showPrivacyDialog(boolean firstLaunch){
     PrivacyPolicyDialog dialog=new PrivacyPolicyDialog(menuScreen,!firstLaunch,assets,state.personalizedAds);
     dialog.setEnabled(!firstLaunch);
     dialog.show();
@@ -192,8 +192,8 @@ public void addListener(GameListener listener){
 
 }
 
-public void markAssetsReady() {
-    assetsReady=true;
+public void markPreferencesLoaded() {
+    preferencesLoaded=true;
 }
 
 /** Pauses the game */
@@ -216,14 +216,14 @@ public void openPrivacyPolicy(){
 public void render(){
     // Draw the current screen first so the loading screen stays visible while waiting.
     super.render();
-    if(transitioning) return;
+    if(started) return;
     // Leaves loading only when assets are loaded, preferences are read and more than 1500 ms have
     // passed since startTime.
-    if(assets.isLoaded() && System.currentTimeMillis()-startTime>1500 && assetsReady) {
+    if(assets.isLoaded() && System.currentTimeMillis()-startTime>1500 && preferencesLoaded) {
         startGame();
         setScreen(menuScreen);
         if(!state.privacyAccepted){
-            transitionToGame(true);
+            showPrivacyDialog(true);
         }
         else{
             for(GameListener listener: listeners) {
@@ -253,8 +253,8 @@ public void onResumed() {
 public void setScreen(Screen screen){
     super.setScreen(screen);
     InputMultiplexer inp=new InputMultiplexer();
-    inp.addProcessor(((BaseScreen)(screen)).stage);
-    inp.addProcessor(((BaseScreen)(screen)));
+    inp.addProcessor(((BaseScreen)screen).stage);
+    inp.addProcessor((BaseScreen)screen);
     Gdx.input.setInputProcessor(inp);
 }
 public void onTransitionEnd() {

@@ -26,7 +26,7 @@ public class ParticleBackground implements Disposable {
 	private final boolean active = false;
 	
 	
-	private AssetLoader game;
+	private AssetLoader assets;
 	private ShapeRenderer renderer;
 	private Group particleGroup;
 	private HsvColor current;
@@ -53,8 +53,8 @@ public class ParticleBackground implements Disposable {
 		}
 	}
 	
-	public ParticleBackground(AssetLoader game) {
-		this.game = game;
+	public ParticleBackground(AssetLoader assets) {
+		this.assets = assets;
 		this.renderer = new ShapeRenderer();
 		
 		particleGroup = new Group();
@@ -142,8 +142,8 @@ public class ParticleBackground implements Disposable {
 			
 			// The top edge uses brightness minus 63, giving a darker top than bottom; palette
 			// brightness below 63 would go negative.
-			topColor.fromHsv(current.hue, (float)current.saturation / 100f, (float)(current.brightness - 63f) / 100f);
-			bottomColor.fromHsv(current.hue, (float)current.saturation / 100f, (float)(current.brightness) / 100f);
+			topColor.fromHsv(current.hue, current.saturation / 100f, (current.brightness - 63f) / 100f);
+			bottomColor.fromHsv(current.hue, current.saturation / 100f, current.brightness / 100f);
 			
 			float w = Gdx.graphics.getWidth();
 			float h = Gdx.graphics.getHeight();
@@ -174,7 +174,7 @@ public class ParticleBackground implements Disposable {
 			int particles = 10;
 			for (int i = 0; i < particles; i += 1) {
 				String bgName = MathUtils.random(1) == 0 ? "background-particle-empty" : "background-particle-filled";
-				final Actor particle = new TextureActor(game.getTextureRegion(bgName));
+				final Actor particle = new TextureActor(assets.getTextureRegion(bgName));
 				// Particles start at zero scale so they stay invisible until their delayed first
 				// spawn.
 				particle.addAction(Actions.scaleTo(0, 0));
