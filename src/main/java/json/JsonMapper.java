@@ -25,9 +25,9 @@ import java.util.TimeZone;
  * affect writers already made.
  */
 public final class JsonMapper implements Configurable<JsonMapper> {
-    private static final Encoder<Object> unknownEncoder = (object, context) -> encodeUnknown(object, context);
-    private static final ValueEncoder<String> stringEncoder = (value, generator) -> encodeString(value, generator);
-    private static final ValueEncoder<Boolean> booleanEncoder = (value, generator) -> encodeBoolean(value, generator);
+    private static final Encoder<Object> unknownEncoder = JsonMapper::encodeUnknown;
+    private static final ValueEncoder<String> stringEncoder = JsonMapper::encodeString;
+    private static final ValueEncoder<Boolean> booleanEncoder = JsonMapper::encodeBoolean;
 
     private static final ValueEncoder<Date> dateEncoder = new DateEncoder();
 
