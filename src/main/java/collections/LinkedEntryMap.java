@@ -109,7 +109,7 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
         @Override
         public boolean hasNext() {
             if(first){
-                return !(head == null);
+                return head != null;
             }
             return !(current == null || current.next == null);
         }
@@ -380,7 +380,7 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
         @Override
         public boolean hasNext() {
-            return !(nextNode == null);
+            return nextNode != null;
         }
 
 
